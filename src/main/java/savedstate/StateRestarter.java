@@ -32,7 +32,7 @@ public final class StateRestarter {
       throw new IllegalStateException(
               "Restarter must be created only during owner's initialization stage".toString());
     }
-    lifecycle.a(new Recreator(owner));
+    lifecycle.addObserver(new Recreator(owner));
     registry.attach(lifecycle);
     // This is set only after both registrations succeed, so after an exception a later
     // performRestore tries attach again.

@@ -97,7 +97,7 @@ public final class JavascriptInterface {
         Callback<? super MFResult<String>, Empty> listener = onSessionValidated;
         // Page-reported validation errors go to the same listener as success, carrying the
         // embedded-payment status code and the page's message text.
-        listener.invoke(new MFResult.Fail(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error)));
+        listener.invoke(new MFResult.Fail<>(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error)));
     }
 
     /**

@@ -46,8 +46,8 @@ public final class MFGooglePayButton extends FrameLayout {
         // options.
         GooglePayRequest googlePayRequest = new GooglePayRequest("", "", "", "", "");
         ButtonOptions.Builder buttonOptions = ButtonOptions.newBuilder().setAllowedPaymentMethods(new JsonConverter()
-                .toJson(googlePayRequest.getAllowedPaymentMethods())).d(type)
-                .c(theme).e(cornerRadius);
+                .toJson(googlePayRequest.getAllowedPaymentMethods())).setButtonType(type)
+                .setButtonTheme(theme).setCornerRadius(cornerRadius);
         button.initialize(buttonOptions.build());
         button.setOnClickListener(v -> {
             // The handler is read at click time, so clicking with no handler set does nothing.

@@ -1,0 +1,7 @@
+package app.context;
+
+import android.content.Context;
+
+public interface ContextListener {
+    void onContextAttached(Context context);
+}

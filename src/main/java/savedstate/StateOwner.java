@@ -1,0 +1,6 @@
+package savedstate;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public interface StateOwner extends LifecycleOwner {
+}
