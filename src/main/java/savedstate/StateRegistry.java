@@ -40,9 +40,7 @@ public final class StateRegistry {
     providers.put(key, provider);
   }
 
-  /**
-   * Returns the restored state under key once, then null.
-   */
+  /** Returns the restored state under key once, then null. */
   public Bundle consumeRestoredState(String key) {
     if (restoredState == null) {
       return null;

@@ -8,7 +8,6 @@ import com.cybefen.sdk.entity.paymentstatus.MFGetPaymentStatusResponse;
 import com.cybefen.sdk.enums.ErrorsEnum;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -21,9 +20,7 @@ import empty.Empty;
 
 import json.JsonConverter;
 
-/**
- * The SDK's calls to the payment gateway, which init points it at.
- */
+/** The SDK's calls to the payment gateway, which init points it at. */
 public final class MFSDKMain {
     public static final MFSDKMain INSTANCE = new MFSDKMain();
 
@@ -73,8 +70,8 @@ public final class MFSDKMain {
             connection.setRequestProperty("Accept-Language", apiLang);
             connection.getOutputStream().write(jsonConverter.toJson(body).getBytes(StandardCharsets.UTF_8));
             int code = connection.getResponseCode();
-            InputStream in = code < 300 ? connection.getInputStream() : connection.getErrorStream();
-            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String answer = new String((code < 300 ? connection.getInputStream() : connection.getErrorStream())
+                    .readAllBytes(), StandardCharsets.UTF_8);
             if (code >= 300) {
                 throw new MFError(code, (String) jsonConverter.fromJson(answer, Map.class).get("message"));
             }

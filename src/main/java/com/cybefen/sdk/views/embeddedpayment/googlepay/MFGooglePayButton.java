@@ -29,6 +29,7 @@ public final class MFGooglePayButton extends FrameLayout {
     public MFGooglePayButton(Context context, AttributeSet attrSet) {
         super(context, attrSet);
         reDraw();
+        getViewTreeObserver().addOnGlobalLayoutListener(() -> requestLayout());
         // Starts hidden and stays hidden until a caller changes its visibility.
         setVisibility(View.GONE);
         // Re-measures and lays out the view at its current size
@@ -65,7 +66,6 @@ public final class MFGooglePayButton extends FrameLayout {
         var btn = initializeGooglePayButton();
         button = btn;
         addView(btn);
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> requestLayout());
     }
 
     @Override

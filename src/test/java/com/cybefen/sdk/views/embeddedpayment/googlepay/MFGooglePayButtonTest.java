@@ -1,6 +1,7 @@
 package com.cybefen.sdk.views.embeddedpayment.googlepay;
 
 import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.*;
 
 import android.view.View;
 
@@ -20,7 +21,6 @@ import empty.Empty;
 @RunWith(RobolectricTestRunner.class)
 public class MFGooglePayButtonTest {
 
-    /** The type, theme and corner radius of the view's one PayButton. */
     private static List<Integer> options(MFGooglePayButton view) {
         assertEquals(1, view.getChildCount());
         ButtonOptions options = ((PayButton) view.getChildAt(0)).getButtonOptions();
@@ -48,5 +48,6 @@ public class MFGooglePayButtonTest {
         });
         view.getButton().performClick();
         assertEquals(List.of(true), clicks);
+        assertEquals(1, (int) callInstanceMethod(getField(view.getViewTreeObserver(), "mOnGlobalLayoutListeners"), "size"));
     }
 }
