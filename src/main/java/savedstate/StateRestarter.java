@@ -27,10 +27,9 @@ public final class StateRestarter {
     Lifecycle lifecycle = owner.getLifecycle();
     // Any state past INITIALIZED throws. Because performRestore attaches when needed, it is bound
     // by the same rule on its first call.
-    boolean isInitialized = lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED;
-    if (!isInitialized) {
+    if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
       throw new IllegalStateException(
-              "Restarter must be created only during owner's initialization stage".toString());
+              "Restarter must be created only during owner's initialization stage");
     }
     lifecycle.addObserver(new Recreator(owner));
     registry.attach(lifecycle);

@@ -2,10 +2,6 @@ package savedstate;
 
 public final class ViewTags {
   // View tag id under which the state owner is stored
-  public static final int SAVED_STATE_TAG_KEY;
-
-  static {
-    // View.setTag(int, Object) accepts only resource ids as keys.
-    SAVED_STATE_TAG_KEY = 2131231143;
-  }
+  // View.setTag(int, Object) accepts only resource ids as keys.
+  public static final int SAVED_STATE_TAG_KEY = 2131231143;
 }
