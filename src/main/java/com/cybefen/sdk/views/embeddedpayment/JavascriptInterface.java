@@ -62,8 +62,7 @@ public final class JavascriptInterface {
         // through getSubmitCardViewResponse. Only the card brand is passed on.
         submitCardViewResponse = new MFSubmitCardViewResponse(cardBrand, sessionId);
 
-        Callback<? super MFResult<String>, Empty> listener = onSessionValidated;
-        listener.invoke(new MFResult.Success<>(submitCardViewResponse.getCardBrand()));
+        onSessionValidated.invoke(new MFResult.Success<>(submitCardViewResponse.getCardBrand()));
     }
 
     public final void setOnCardBinChanged(Callback<? super String, Empty> onCardBinChanged) {
@@ -89,15 +88,14 @@ public final class JavascriptInterface {
     }
 
     public final Callback<MFResult<String>, Empty> getOnSessionValidated() {
-        return (Callback<MFResult<String>, Empty>) (Callback) onSessionValidated;
+        return (Callback<MFResult<String>, Empty>) onSessionValidated;
     }
 
     @android.webkit.JavascriptInterface
     public final void returnValidateFailed(String error) {
-        Callback<? super MFResult<String>, Empty> listener = onSessionValidated;
         // Page-reported validation errors go to the same listener as success, carrying the
         // embedded-payment status code and the page's message text.
-        listener.invoke(new MFResult.Fail<>(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error)));
+        onSessionValidated.invoke(new MFResult.Fail<>(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error)));
     }
 
     /**
@@ -119,10 +117,9 @@ public final class JavascriptInterface {
 
     @android.webkit.JavascriptInterface
     public final void returnPaymentFailed(String error) {
-        MFResult.Fail mfResult = new MFResult.Fail(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error));
         // Failure is reported with an empty string as the first argument. callBack must be set
         // before the page calls this.
-        getCallBack().invoke("", mfResult);
+        getCallBack().invoke("", new MFResult.Fail<>(new MFError(ErrorsEnum.EMBEDDED_PAYMENT_ERROR.getStatusCode(), error)));
     }
 
     private Callback<? super String, Empty> onInvoiceCreated;
@@ -176,7 +173,7 @@ public final class JavascriptInterface {
     }
 
     public final BiCallback<String, MFResult<MFGetPaymentStatusResponse>, Empty> getCallBack() {
-        return (BiCallback<String, MFResult<MFGetPaymentStatusResponse>, Empty>) (BiCallback) callBack;
+        return (BiCallback<String, MFResult<MFGetPaymentStatusResponse>, Empty>) callBack;
     }
 
     public final void setCallBack(BiCallback<? super String, ? super MFResult<MFGetPaymentStatusResponse>, Empty> callBack) {
