@@ -63,9 +63,8 @@ public final class MFGooglePayButton extends FrameLayout {
         // The old button is removed first, so the frame never holds more than one PayButton.
         if (button != null)
             removeView(button);
-        var btn = initializeGooglePayButton();
-        button = btn;
-        addView(btn);
+        button = initializeGooglePayButton();
+        addView(button);
     }
 
     @Override
